@@ -1,6 +1,6 @@
 package net.solsavia.hexkinetics.common.casting.actions.spells
 
-import at.petrak.hexcasting.api.spell.OperatorUtils
+import at.petrak.hexcasting.api.spell.getEntity
 import at.petrak.hexcasting.api.spell.ParticleSpray
 import at.petrak.hexcasting.api.spell.RenderedSpell
 import at.petrak.hexcasting.api.spell.SpellAction
@@ -19,8 +19,8 @@ object OpMomentumSwap: SpellAction {
         args: List<Iota>,
         ctx: CastingContext,
     ): Triple<RenderedSpell, Int, List<ParticleSpray>> {
-        val target1 = OperatorUtils.getEntity(args, 0, argc)
-        val target2 = OperatorUtils.getEntity(args, 1, argc)
+        val target1 = args.getEntity(0, argc)
+        val target2 = args.getEntity(1, argc)
 
         // The burst is placed at the per-axis difference of the two positions (target1 minus
         // target2), for example (10,64,0) and (4,64,2) give (6,0,-2).
