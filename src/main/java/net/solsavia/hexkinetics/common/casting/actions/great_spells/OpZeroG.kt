@@ -4,8 +4,8 @@ import at.petrak.hexcasting.api.spell.ParticleSpray
 import at.petrak.hexcasting.api.spell.RenderedSpell
 import at.petrak.hexcasting.api.spell.SpellAction
 import at.petrak.hexcasting.api.spell.casting.CastingContext
-import at.petrak.hexcasting.api.spell.getDouble
 import at.petrak.hexcasting.api.spell.getEntity
+import at.petrak.hexcasting.api.spell.getPositiveDouble
 import at.petrak.hexcasting.api.spell.iota.Iota
 import net.minecraft.class_1297
 import net.minecraft.class_1657
@@ -20,7 +20,7 @@ object OpZeroG : SpellAction {
         ctx: CastingContext
     ): Triple<RenderedSpell, Int, List<ParticleSpray>> {
         val target = args.getEntity(0, argc)
-        val time = args.getDouble(1, argc)
+        val time = args.getPositiveDouble(1, argc)
 
         ctx.assertEntityInRange(target)
 
