@@ -66,7 +66,7 @@ class ActionsTest {
         assertEquals(vec(0.0, 2.0, 0.0), a.method_18798())
         assertEquals(vec(1.0, 0.0, 0.0), b.method_18798())
         assertEquals(10000, harness.mediaSpent)
-        assertEquals(vec(6.0, 0.0, -2.0), harness.particles.single().pos)
+        assertEquals(vec(7.0, 0.0, 1.0), harness.particles.single().pos)
 
         val far = entity(vec(40.0, 0.0, 0.0), vec(0.0, 0.0, 3.0))
         assertThrows<MishapEntityTooFarAway> { harness.cast("momentum_swap", EntityIota(a), EntityIota(far)) }

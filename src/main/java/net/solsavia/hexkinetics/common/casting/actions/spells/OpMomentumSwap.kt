@@ -22,12 +22,12 @@ object OpMomentumSwap: SpellAction {
         val target1 = args.getEntity(0, argc)
         val target2 = args.getEntity(1, argc)
 
-        // The burst is placed at the per-axis difference of the two positions (target1 minus
-        // target2), for example (10,64,0) and (4,64,2) give (6,0,-2).
+        // The burst is placed midway between the two targets, for example (10,64,0) and
+        // (4,64,2) give (7,64,1).
         val particlePos = class_243(
-            target1.method_19538().field_1352 - target2.method_19538().field_1352,
-            target1.method_19538().field_1351 - target2.method_19538().field_1351,
-            target1.method_19538().field_1350 - target2.method_19538().field_1350,
+            (target1.method_19538().field_1352 + target2.method_19538().field_1352) / 2,
+            (target1.method_19538().field_1351 + target2.method_19538().field_1351) / 2,
+            (target1.method_19538().field_1350 + target2.method_19538().field_1350) / 2,
         )
 
         // Both targets must pass the range check before the spell is returned and any motion
