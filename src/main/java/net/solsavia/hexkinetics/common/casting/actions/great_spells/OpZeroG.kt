@@ -46,8 +46,7 @@ object OpZeroG : SpellAction {
     private data class Spell(val target: class_1297, val time: Double) : RenderedSpell {
         override fun cast(ctx: CastingContext) {
             if (!target.method_5740() || entityTicks.contains(target)) {
-                ticks = time.toInt() * 20
-                entityTicks[target] = ticks
+                entityTicks[target] = time.toInt() * 20
                 target.method_5875(true)
 
                 target.field_6037 = true
@@ -56,17 +55,15 @@ object OpZeroG : SpellAction {
     }
 
     @JvmStatic private val entityTicks = HashMap<class_1297, Int>()
-    @JvmStatic private var ticks = 0
 
     @JvmStatic
     fun tickZeroGEntities() {
         val it: MutableIterator<Map.Entry<class_1297, Int>> = entityTicks.entries.iterator()
         while (it.hasNext()) {
-            val (target, l) = it.next()
+            val (target, ticksLeft) = it.next()
 
-            if (target.method_31481() || l <= 0) {
+            if (target.method_31481() || ticksLeft <= 0) {
                 it.remove()
-                entityTicks.remove(target)
 
                 target.method_5875(false)
 
@@ -77,7 +74,7 @@ object OpZeroG : SpellAction {
             if (target is class_1657 && target.method_6128()) {
                 target.method_38785()
 
-                entityTicks[target] = l - 1
+                entityTicks[target] = ticksLeft - 1
 
                 continue
             }
@@ -90,7 +87,7 @@ object OpZeroG : SpellAction {
             )
             target.field_6037 = true
 
-            entityTicks[target] = l - 1
+            entityTicks[target] = ticksLeft - 1
         }
     }
 
