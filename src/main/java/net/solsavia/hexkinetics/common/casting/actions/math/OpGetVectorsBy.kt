@@ -29,13 +29,13 @@ object OpGetVectorsBy : ConstMediaAction {
         val spherePositions = mutableListOf<class_243>()
 
         val radiusInt = radius.toInt()
-        val radiusDec = radius - 1
+        val innerRadius = radius - 1
 
         for (x in -radiusInt..radiusInt) {
             for (y in -radiusInt..radiusInt) {
                 for (z in -radiusInt..radiusInt) {
                     val distance = x * x + y * y + z * z
-                    if (distance <= radius * radius && distance >= radiusDec * radiusDec) {
+                    if (distance <= radius * radius && distance >= innerRadius * innerRadius) {
                         spherePositions.add(pos.method_1031(x.toDouble(), y.toDouble(), z.toDouble()))
                     }
                 }

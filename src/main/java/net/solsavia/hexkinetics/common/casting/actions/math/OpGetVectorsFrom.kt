@@ -18,7 +18,6 @@ object OpGetVectorsFrom : ConstMediaAction {
         ctx: CastingContext
     ): List<Iota> {
         val poss = args.getListVec3(0, argc)
-        val positions = mutableListOf<class_243>()
 
         val result = findVectorsBetween(poss).map { Vec3Iota(it) }
 
