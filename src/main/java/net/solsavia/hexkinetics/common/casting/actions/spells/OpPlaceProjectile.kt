@@ -78,30 +78,30 @@ object OpPlaceProjectile : SpellAction {
                     stack.method_7909() is class_1778
             }
 
-            // Null when no held item matches. Then item2 is null, no branch matches, and the cast
+            // Null when no held item matches. Then item is null, no branch matches, and the cast
             // returns early.
-            var placeeStack = operativeSlot?.method_7972()
-            var item2 = placeeStack?.method_7909()
+            val placeeStack = operativeSlot?.method_7972()
+            val item = placeeStack?.method_7909()
 
             // Spawn the entity matching the item at the target position; unknown items do nothing
-            if (item2 == class_1802.field_8107) {
+            if (item == class_1802.field_8107) {
                 val projectile = class_1667(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350)
                 projectile.method_7432(ctx.caster)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8634) {
+            } else if (item == class_1802.field_8634) {
                 // This constructor takes the caster, not coordinates, so the position comes only
                 // from the call below.
                 val projectile = class_1684(ctx.world, ctx.caster)
                 projectile.method_7432(ctx.caster)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8236) {
+            } else if (item == class_1802.field_8236) {
                 val projectile = class_1679(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350)
                 projectile.method_7432(ctx.caster)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8087) {
+            } else if (item == class_1802.field_8087) {
                 val projectile = class_1667(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350)
                 projectile.method_7432(ctx.caster)
                 // Passes the held stack into the projectile, unlike the other branch that builds
@@ -109,29 +109,29 @@ object OpPlaceProjectile : SpellAction {
                 projectile.method_7459(placeeStack)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8543) {
+            } else if (item == class_1802.field_8543) {
                 val projectile = class_1680(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350)
                 projectile.method_7432(ctx.caster)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8803) {
+            } else if (item == class_1802.field_8803) {
                 val projectile = class_1681(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350)
                 projectile.method_7432(ctx.caster)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8547) {
+            } else if (item == class_1802.field_8547) {
                 // Built from the caster and the stack, with no coordinates, so it is placed by the
                 // call below.
                 val projectile = class_1685(ctx.world, ctx.caster, placeeStack)
                 projectile.method_7432(ctx.caster)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8449) {
+            } else if (item == class_1802.field_8449) {
                 // The only branch that sets no owner on the spawned entity.
                 val projectile = class_1672(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350)
                 projectile.method_33574(vec)
                 ctx.world.method_8649(projectile)
-            } else if (item2 == class_1802.field_8814) {
+            } else if (item == class_1802.field_8814) {
                 // The last three arguments are zero, so no initial motion is given.
                 val projectile = class_1677(ctx.world, vec.field_1352, vec.field_1351, vec.field_1350, 0.0, 0.0, 0.0)
                 projectile.method_7432(ctx.caster)
