@@ -8,7 +8,6 @@ import at.petrak.hexcasting.api.spell.casting.CastingContext
 import at.petrak.hexcasting.api.spell.iota.Iota
 
 import net.minecraft.class_1297
-import net.minecraft.class_243
 
 object OpMomentumSwap: SpellAction {
 
@@ -24,11 +23,7 @@ object OpMomentumSwap: SpellAction {
 
         // The burst is placed midway between the two targets, for example (10,64,0) and
         // (4,64,2) give (7,64,1).
-        val particlePos = class_243(
-            (target1.method_19538().field_1352 + target2.method_19538().field_1352) / 2,
-            (target1.method_19538().field_1351 + target2.method_19538().field_1351) / 2,
-            (target1.method_19538().field_1350 + target2.method_19538().field_1350) / 2,
-        )
+        val particlePos = target1.method_19538().method_1019(target2.method_19538()).method_1021(0.5)
 
         // Both targets must pass the range check before the spell is returned and any motion
         // changes.
